@@ -21,6 +21,7 @@ public class CPUSchedulingApplication extends Application {
     }
 
     private void initializeLog() {
+        Timber.plant(new Timber.DebugTree());
     }
 
     private void printSharedPrefs() {

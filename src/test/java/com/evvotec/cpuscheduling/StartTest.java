@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,5 +40,21 @@ public class StartTest {
         Spinner algorithms = main.findViewById(R.id.activity_main_spinner_algorithm);
         assertEquals(6, algorithms.getCount());
         assertEquals("Round Robin", algorithms.getItemAtPosition(3));
+    }
+
+    @Test
+    public void startupLogHoldsTheEightStoredLimits() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CPUSchedulingApplication")) {
+            messages.add(item.msg);
+        }
+        assertTrue(messages.contains("getMinimumProcessInput(): 3"));
+        assertTrue(messages.contains("getMaximumProcessGeneratedInput(): 12"));
+        assertTrue(messages.contains("getMinimumArrivalTimeValue(): 0"));
+        assertTrue(messages.contains("getMaximumArrivalTimeValue(): 12"));
+        assertTrue(messages.contains("getMinimumBurstTimeValue(): 1"));
+        assertTrue(messages.contains("getMaximumBurstTimeValue(): 20"));
+        assertTrue(messages.contains("getMinimumPriorityValue(): 1"));
+        assertTrue(messages.contains("getMaximumPriorityValue(): 10"));
     }
 }
