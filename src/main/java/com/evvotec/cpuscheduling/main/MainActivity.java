@@ -614,6 +614,8 @@ public class MainActivity extends AppCompatActivity {
 		mButtonCompute.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Takes what is typed in the rows, even in a field that still has focus.
+				mProcesses = mProcessAdapter.getList();
 				final int algorithmType = mSpinnerAlgorithm.getSelectedItemPosition();
 				final int numberOfProcesses = mProcesses.size();
 				

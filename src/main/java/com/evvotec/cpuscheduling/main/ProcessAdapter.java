@@ -114,7 +114,7 @@ public class ProcessAdapter extends BaseAdapter {
         int atimeInt, btimeInt, priorityInt;
 
         for (int i = 0; i < mProcesses.size(); i++) {
-            view = mListView.getChildAt(i);
+            view = mListView.getChildAt(i - mListView.getFirstVisiblePosition());
             tempProcess = mProcesses.get(i);
 
             if (view != null) {
