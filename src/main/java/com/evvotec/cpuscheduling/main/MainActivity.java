@@ -111,6 +111,9 @@ public class MainActivity extends AppCompatActivity {
 		boolean b = true;
 		// Unknown items fall through to super, and that result is returned.
 		switch(item.getItemId()) {
+			case R.id.menu_main_edit:
+				launchProcessIdDialog(mSpinnerAlgorithm.getSelectedItemPosition(), false);
+			break;
 			case R.id.menu_main_settings:
 				openSettings();
 			break;

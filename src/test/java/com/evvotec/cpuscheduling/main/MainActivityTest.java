@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -63,6 +65,14 @@ public class MainActivityTest {
         type(dialog, R.id.dialog_add_process_edit_text_burst_time, String.valueOf(burst));
         type(dialog, R.id.dialog_add_process_edit_text_priority, String.valueOf(priority));
         save(dialog);
+    }
+
+    /** Picks the item with this id from the options menu that the activity builds. */
+    private void menu(int id) {
+        Menu menu = new PopupMenu(activity, activity.findViewById(R.id.activity_main_button_add)).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(id));
+        idle();
     }
 
     private void select(int algorithm) {
@@ -133,5 +143,41 @@ public class MainActivityTest {
         click(R.id.activity_main_button_compute);
 
         assertEquals("| P1 | P2 | P3 | P4 | P5 | P6 | P7 | P8 |\n0____1____2____3____4____5____6____9____10", chart());
+    }
+
+    @Test
+    public void editProcessFromTheMenuChangesItsArrivalAndBurst() {
+        add(0, 2, 1);
+        add(0, 2, 1);
+        add(0, 2, 1);
+        menu(R.id.menu_main_edit);
+        AlertDialog idDialog = dialog();
+        type(idDialog, R.id.dialog_process_id_edit_text_process_id, "2");
+        save(idDialog);
+        AlertDialog editDialog = dialog();
+        assertEquals("P2", ((TextView) editDialog.findViewById(R.id.dialog_add_process_text_view_process_name)).getText().toString());
+        type(editDialog, R.id.dialog_add_process_edit_text_arrival_time, "1");
+        type(editDialog, R.id.dialog_add_process_edit_text_burst_time, "4");
+        save(editDialog);
+
+        assertEquals("1", rowField(1, R.id.adapter_process_item_text_view_value_arrival_time).getText().toString());
+        assertEquals("4", rowField(1, R.id.adapter_process_item_text_view_value_burst_time).getText().toString());
+        click(R.id.activity_main_button_compute);
+        assertEquals("| P1 | P3 | P2 |\n0____2____4____8", chart());
+    }
+
+    @Test
+    public void editingAnUnknownIdKeepsTheDialogOpen() {
+        add(0, 2, 1);
+        add(0, 2, 1);
+        add(0, 2, 1);
+        menu(R.id.menu_main_edit);
+        AlertDialog idDialog = dialog();
+        type(idDialog, R.id.dialog_process_id_edit_text_process_id, "9");
+        save(idDialog);
+
+        assertEquals("Process is not found", ShadowToast.getTextOfLatestToast());
+        assertTrue(idDialog.isShowing());
+        assertEquals(idDialog, dialog());
     }
 }
