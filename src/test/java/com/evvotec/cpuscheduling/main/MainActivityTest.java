@@ -134,16 +134,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void blankedArrivalFieldStopsCompute() {
-        addProcesses(3);
-        rowField(1, R.id.adapter_process_item_text_view_value_arrival_time).setText("");
-        click(R.id.activity_main_button_compute);
-
-        assertEquals("Cannot compute. No arrival time for Process Name: P2 or Process ID: 2.", ShadowToast.getTextOfLatestToast());
-        assertFalse(resultsShown());
-    }
-
-    @Test
     public void typedValuesStayWithTheirProcessesWhenTheListIsScrolled() {
         addProcesses(8);
         list().setSelection(5);
@@ -160,6 +150,12 @@ public class MainActivityTest {
         addProcesses(3);
         menu(R.id.menu_main_edit);
         AlertDialog idDialog = dialog();
+        type(idDialog, R.id.dialog_process_id_edit_text_process_id, "9");
+        save(idDialog);
+        assertEquals("Process is not found", ShadowToast.getTextOfLatestToast());
+        assertTrue(idDialog.isShowing());
+        assertEquals(idDialog, dialog());
+
         type(idDialog, R.id.dialog_process_id_edit_text_process_id, "2");
         save(idDialog);
         AlertDialog editDialog = dialog();
@@ -172,19 +168,6 @@ public class MainActivityTest {
         assertEquals("4", rowField(1, R.id.adapter_process_item_text_view_value_burst_time).getText().toString());
         click(R.id.activity_main_button_compute);
         assertEquals("| P1 | P3 | P2 |\n0____2____4____8", chart());
-    }
-
-    @Test
-    public void editingAnUnknownIdKeepsTheDialogOpen() {
-        addProcesses(3);
-        menu(R.id.menu_main_edit);
-        AlertDialog idDialog = dialog();
-        type(idDialog, R.id.dialog_process_id_edit_text_process_id, "9");
-        save(idDialog);
-
-        assertEquals("Process is not found", ShadowToast.getTextOfLatestToast());
-        assertTrue(idDialog.isShowing());
-        assertEquals(idDialog, dialog());
     }
 
     @Test
@@ -374,6 +357,7 @@ public class MainActivityTest {
         Object[][] cases = {
                 {0, R.id.adapter_process_item_text_view_value_pname, "", "Cannot compute. No Process Name(PNAME) for PID: 1."},
                 {1, R.id.adapter_process_item_text_view_value_pname, "P1", "Warning. You have same PNAME."},
+                {1, R.id.adapter_process_item_text_view_value_arrival_time, "", "Cannot compute. No arrival time for Process Name: P2 or Process ID: 2."},
                 {0, R.id.adapter_process_item_text_view_value_arrival_time, "13", "Cannot compute. Maximum arrival time for Process Name: P1 or Process ID: 1 is 12."},
                 {2, R.id.adapter_process_item_text_view_value_burst_time, "0", "Cannot compute. Minimum burst time for Process Name: P3 or Process ID: 3 is 1."},
                 {2, R.id.adapter_process_item_text_view_value_burst_time, "21", "Cannot compute. Maximum burst time for Process Name: P3 or Process ID: 3 is 20."},
