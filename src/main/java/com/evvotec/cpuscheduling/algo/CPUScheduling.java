@@ -78,6 +78,11 @@ public class CPUScheduling {
                     jobName[j] = jobName[j+1];
                     jobName[j + 1] = temp1;
 
+                    //sort id
+                    int temp0 = processIds[j];
+                    processIds[j] = processIds[j+1];
+                    processIds[j+1] = temp0;
+
                     //sort AT of the process
                     int temp2 = AT[j];
                     AT[j] = AT[j+1];

@@ -108,11 +108,11 @@ public class ComputationsAndChart {
         // Each entry must parse as a number, or parseDouble throws NumberFormatException. The sum
         // is divided by jobTotal, so this array should hold jobTotal entries.
         for (int i = 0; i < turnAroundTime.length; i++) {
-            current_turn_around = (current_turn_around + (Double.parseDouble(turnAroundTime[i]) - AT[i] / 100));
+            current_turn_around = (current_turn_around + (Double.parseDouble(turnAroundTime[i]) - AT[i] / 100.0));
             order += jobName[i] + " = " + turnAroundTime[i] + "-" +
-                    df.format(Double.parseDouble("" + AT[i] / 100)) + " = " +
-                    df.format(Double.parseDouble("" + (Double.parseDouble(turnAroundTime[i]) - AT[i] / 100))) + " ms\n";
-            summ += "+" + df.format(Double.parseDouble("" + turnAroundTime[i]) - AT[i] / 100);
+                    df.format(Double.parseDouble("" + AT[i] / 100.0)) + " = " +
+                    df.format(Double.parseDouble("" + (Double.parseDouble(turnAroundTime[i]) - AT[i] / 100.0))) + " ms\n";
+            summ += "+" + df.format(Double.parseDouble("" + turnAroundTime[i]) - AT[i] / 100.0);
         }
         finalAtat = df.format(current_turn_around / jobTotal) + " ms";
         order += "ATAT = (" + summ.substring(1) + ")/" + jobTotal + " = " + finalAtat;
@@ -198,14 +198,18 @@ public class ComputationsAndChart {
     }
 
     /**
-     * Swaps jobName, computation, startTime, AT and turnAroundTime together so index i keeps
-     * describing one job. processIds is only compared, and jobs and time keep their given order
+     * Sorts by processIds, swapping the ids with jobName, computation, startTime, AT and
+     * turnAroundTime so index i keeps describing one job. jobs and time keep their given order
      * for the chart. Every array needs at least jobName.length entries.
      */
     void sort() {
         for (int t = 0; t < jobName.length; t++)
             for (int t2 = 0; t2 < jobName.length; t2++)
                 if (processIds[t] < processIds[t2]) {
+                    int temp0 = processIds[t];
+                    processIds[t] = processIds[t2];
+                    processIds[t2] = temp0;
+
                     String temp = jobName[t];
                     jobName[t] = jobName[t2];
                     jobName[t2] = temp;

@@ -154,6 +154,10 @@ public class MainActivity extends AppCompatActivity {
 		// Settings are reread on every resume, so changes made in SettingsActivity apply on
 		// return. The adapter must already exist, which onCreate guarantees.
 		mProcessAdapter.updateValues(minimumArrivalTime, maximumArrivalTime, minimumBurstTime, maximumBurstTime, minimumPriority, maximumPriority);
+		
+		// Posts again the delayed hide that onPause removed, so a progress dialog still showing
+		// closes.
+		mHandlerProgressDialog.postDelayed(mRunnableProgressDialog, 1000);
 	}
 	
 	@Override
@@ -165,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	/**
 	 * Returns false at the first failing process, after a single toast. Checks run in a fixed
-	 * order: name, duplicate name, arrival, burst, then priority for position 5 only. A value of
+	 * order: name, duplicate name, arrival, burst, then priority for positions 4 and 5. A value of
 	 * -1 is treated as "not entered".
 	 */
 	private boolean areProcessesValid(final int algorithm) {
@@ -208,9 +212,7 @@ public class MainActivity extends AppCompatActivity {
 								Toast.makeText(MainActivity.this, "Cannot compute. Maximum burst time for Process Name: " + process.getName() + " or Process ID: " + process.getId() + " is " + maximumBurstTime + ".", Toast.LENGTH_SHORT).show();
 								return false;
 							} else {
-								// Position 4 (preemptive priority) does not get these priority
-								// checks.
-								if(algorithm == 5) {
+								if(algorithm == 5 || algorithm == 4) {
 									if(process.getPriority() == -1) {
 										Toast.makeText(MainActivity.this, "Cannot compute. No priority level for Process Name: " + process.getName() + " or Process ID: " + process.getId() + ".", Toast.LENGTH_SHORT).show();
 										return false;
@@ -326,10 +328,10 @@ public class MainActivity extends AppCompatActivity {
 			process.setType(type);
 			process.setTimeQuantum(timeQuantum);
 			
-			// Only the first process is pinned to 0, even when minimumArrivalTime is higher.
+			// Only the first process is pinned, to the minimum arrival time.
 			if(i == 0) {
-				// The first process always arrives at 0
-				process.setArrivalTime(0);
+				// The first process always arrives at the minimum
+				process.setArrivalTime(minimumArrivalTime);
 			} else {
 				// The following processes arrive within the configured range
 				process.setArrivalTime(minimumArrivalTime + mRandom.nextInt(maximumArrivalTime-(minimumArrivalTime-1)));
@@ -730,7 +732,7 @@ public class MainActivity extends AppCompatActivity {
 		final EditText priorityField = (EditText) rootView.findViewById(R.id.dialog_add_process_edit_text_priority);
 		final LinearLayout priorityLayout = (LinearLayout) rootView.findViewById(R.id.dialog_add_process_linear_layout_priority);
 		
-		if(selectedAlgorithm == 5) {
+		if(selectedAlgorithm == 5 || selectedAlgorithm == 4) {
 			priorityLayout.setVisibility(View.VISIBLE);
 		} else {
 			priorityLayout.setVisibility(View.GONE);
@@ -819,9 +821,9 @@ public class MainActivity extends AppCompatActivity {
 						} else if(mBurstTime > maximumBurstTime) {
 							Toast.makeText(MainActivity.this, "Invalid burst time. Maximum input is " + maximumBurstTime, Toast.LENGTH_SHORT).show();
 						} else {
-							// Priority is validated only for position 5, the same rule
+							// Priority is validated only for positions 4 and 5, the same rule
 							// areProcessesValid applies.
-							if(selectedAlgorithm == 5) {
+							if(selectedAlgorithm == 5 || selectedAlgorithm == 4) {
 								if(TextUtils.isEmpty(processPriorityTime)) {
 									Toast.makeText(MainActivity.this, "No priority", Toast.LENGTH_SHORT).show();
 									return;

@@ -219,14 +219,13 @@ public class ProcessAdapter extends BaseAdapter {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                     String editedName = holder.pname.getText().toString();
-                    // Counted before item.setName, so the item's own stored name takes part, and
-                    // "NO NAME" is never counted. Example: stored names P1, P1, P2 and an edit to
-                    // "P1" give 2, which warns.
+                    // Counts the other rows' names, and "NO NAME" is never counted. Example: stored
+                    // names P1, P2 and an edit of P2 to "P1" give 1, which warns.
                     int totalSameName = 0;
 
                     for (int i=0; i < mProcesses.size(); i++)
                     {
-                        if (mProcesses.get(i).getName().equals(editedName) && !editedName.equals("NO NAME"))
+                        if (mProcesses.get(i) != item && mProcesses.get(i).getName().equals(editedName) && !editedName.equals("NO NAME"))
                             totalSameName++;
                     }
 
@@ -237,7 +236,7 @@ public class ProcessAdapter extends BaseAdapter {
                         holder.pname.setText("NO NAME");
                     }
 
-                    if (totalSameName >= 2) {
+                    if (totalSameName >= 1) {
                         Toast.makeText(mContext, "Warning. You have same PNAME.", Toast.LENGTH_SHORT).show();
                     }
 

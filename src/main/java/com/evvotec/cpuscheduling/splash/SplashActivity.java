@@ -46,4 +46,11 @@ public class SplashActivity extends AppCompatActivity {
 
         initializeCountdownTimer();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left or recreated before the 3 s pass opens nothing itself.
+        countDownTimer.cancel();
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.Menu;
@@ -23,18 +24,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -131,6 +137,15 @@ public class MainActivityTest {
 
         assertEquals("| P1 | P2 | P3 |\n0____5____7____9", chart());
         assertTrue(averages().contains("Average Waiting Time: 4 ms"));
+
+        // Leaving within the second that "Computing..." shows does not leave it up on return.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(progress.isShowing());
     }
 
     @Test
@@ -168,6 +183,7 @@ public class MainActivityTest {
         assertEquals("4", rowField(1, R.id.adapter_process_item_text_view_value_burst_time).getText().toString());
         click(R.id.activity_main_button_compute);
         assertEquals("| P1 | P3 | P2 |\n0____2____4____8", chart());
+        assertTrue(text(R.id.activity_main_edit_text_computation).startsWith("P1 = 0-0 = 0 ms\nP2 = 4-1 = 3 ms\nP3 = 2-0 = 2 ms\n"));
     }
 
     @Test
@@ -227,8 +243,14 @@ public class MainActivityTest {
         }
         assertEquals(0, list().getCount());
 
-        // Only Priority (Non-preemptive) asks for a priority.
+        // Priority (Preemptive) asks for a priority too.
         select(4);
+        AlertDialog dialog = add("P1", "0", "1", "");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_add_process_linear_layout_priority).getVisibility());
+        assertEquals("No priority", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        select(0);
         assertFalse(add("P1", "0", "1", "").isShowing());
         assertEquals(1, list().getCount());
     }
@@ -372,6 +394,13 @@ public class MainActivityTest {
             assertFalse(resultsShown());
             field.setText(kept);
         }
+
+        EditText priority = rowField(1, R.id.adapter_process_item_text_view_value_priority);
+        priority.setText("0");
+        select(4);
+        assertEquals("Cannot compute. Minimum priority level for Process Name: P2 or Process ID: 2 is 1.", ShadowToast.getTextOfLatestToast());
+        assertFalse(resultsShown());
+        priority.setText("1");
 
         EditText quantum = activity.findViewById(R.id.activity_main_edit_text_time_quantum);
         quantum.setText("0");
