@@ -4,12 +4,12 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /**
      * Called when a shown interstitial is closed.
      */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -16,7 +16,7 @@ public class AdView extends View {
     /**
      * Loads the request into the banner.
      */
-    public void a(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         Log.i("AdView", "Banner ad loaded");
     }
 }

@@ -16,32 +16,32 @@ public class InterstitialAd {
     /**
      * Sets the ad unit id, which this stand-in does not use.
      */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
-    public void a(AdRequest adRequest) {
+    public void loadAd(AdRequest adRequest) {
         loaded = true;
     }
 
     /**
      * Whether an interstitial is loaded and can be shown.
      */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /**
      * Shows the loaded interstitial, which at once counts as closed.
      */
-    public void b() {
+    public void show() {
         Log.i("InterstitialAd", "Interstitial ad shown");
         loaded = false;
         if (adListener != null) {
-            adListener.c();
+            adListener.onAdClosed();
         }
     }
 }

@@ -431,33 +431,33 @@ public class MainActivity extends AppCompatActivity {
 		mAdView = (AdView) findViewById(R.id.activity_main_ad_view_banner);
 		
 		// Request for Ads
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		
 		// Load ads into Banner Ads
-		mAdView.a(adRequest);
+		mAdView.loadAd(adRequest);
 	}
 	
 	private void initializeInterstitial() {
 		// Create the interstitial.
 		mInterstitialAd = new InterstitialAd(MainActivity.this);
 		
-		mInterstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+		mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		
 		// Set Ad Listener
-		mInterstitialAd.a(new AdListener() {
+		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 			
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				// Load the next interstitial ad
 				requestNewInterstitial();
 			}
 		});
 		
-		mAdRequest = new AdRequest.Builder().a();
+		mAdRequest = new AdRequest.Builder().build();
 		
 		// Load ads into Interstitial Ads
 		requestNewInterstitial();
@@ -999,7 +999,7 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private void requestNewInterstitial() {
-		mInterstitialAd.a(mAdRequest);
+		mInterstitialAd.loadAd(mAdRequest);
 	}
 	
 	private void reset() {
@@ -1022,8 +1022,8 @@ public class MainActivity extends AppCompatActivity {
 	
 	private void showInterstitialAds() {
 		if(mInterstitialAd != null) {
-			if(mInterstitialAd.a()) {
-				mInterstitialAd.b();
+			if(mInterstitialAd.isLoaded()) {
+				mInterstitialAd.show();
 			}
 		}
 	}
