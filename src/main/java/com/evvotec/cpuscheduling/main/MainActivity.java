@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.evvotec.cpuscheduling.Config;
 import com.evvotec.cpuscheduling.R;
 import com.evvotec.cpuscheduling.about.AboutActivity;
 import com.evvotec.cpuscheduling.algo.CPUScheduling;
@@ -157,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 		
 		// Posts again the delayed hide that onPause removed, so a progress dialog still showing
 		// closes.
-		mHandlerProgressDialog.postDelayed(mRunnableProgressDialog, 1000);
+		mHandlerProgressDialog.postDelayed(mRunnableProgressDialog, Config.Time.PROGRESS_DIALOG_DISPLAY_DELAY);
 	}
 	
 	@Override
@@ -212,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
 								Toast.makeText(MainActivity.this, "Cannot compute. Maximum burst time for Process Name: " + process.getName() + " or Process ID: " + process.getId() + " is " + maximumBurstTime + ".", Toast.LENGTH_SHORT).show();
 								return false;
 							} else {
-								if(algorithm == 5 || algorithm == 4) {
+								if(algorithm == Config.Algorithm.NON_PREEMPTIVE_PRIORITY || algorithm == Config.Algorithm.PREEMPTIVE_PRIORITY) {
 									if(process.getPriority() == -1) {
 										Toast.makeText(MainActivity.this, "Cannot compute. No priority level for Process Name: " + process.getName() + " or Process ID: " + process.getId() + ".", Toast.LENGTH_SHORT).show();
 										return false;
@@ -239,29 +240,29 @@ public class MainActivity extends AppCompatActivity {
 		showProgressDialog();
 		// The computation below runs synchronously on the UI thread. The dialog is hidden by the
 		// posted runnable 1000 ms later, not when the work ends.
-		mHandlerProgressDialog.postDelayed(mRunnableProgressDialog, 1000);
+		mHandlerProgressDialog.postDelayed(mRunnableProgressDialog, Config.Time.PROGRESS_DIALOG_DISPLAY_DELAY);
 		
 		CPUScheduling cpuScheduling = new CPUScheduling(mProcessesId, mProcessesName, mProcessesArrivalTime, mProcessesBurstTime, mProcessesPriority, timeQuantum, numberOfProcesses, mTextViewGanttChart, mTextViewComputation, mTextViewAverageWaitingTime);
 		
 		// Cases must match the spinner order built in initializeValues. An unknown position runs
 		// nothing but still scrolls.
 		switch(algorithmType) {
-			case 0:
+			case Config.Algorithm.FIRST_COME_FIRST_SERVE:
 				cpuScheduling.executeFirstComeFirstServeAlgorithm();
 			break;
-			case 1:
+			case Config.Algorithm.SHORTEST_REMAINING_TIME_FIRST:
 				cpuScheduling.executeShortestRemainingTimeFirstAlgorithm();
 			break;
-			case 2:
+			case Config.Algorithm.SHORTEST_PROCESS_FIRST:
 				cpuScheduling.executeShortestProcessFirstAlgorithm();
 			break;
-			case 3:
+			case Config.Algorithm.ROUND_ROBIN:
 				cpuScheduling.executeRoundRobinAlgorithm();
 			break;
-			case 4:
+			case Config.Algorithm.PREEMPTIVE_PRIORITY:
 				cpuScheduling.executePriorityPreemptiveAlgorithm();
 			break;
-			case 5:
+			case Config.Algorithm.NON_PREEMPTIVE_PRIORITY:
 				cpuScheduling.executePriorityNonPreemptiveAlgorithm();
 			break;
 		}
@@ -316,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
 		final int max = minimumProcessInput + mRandom.nextInt(maximumProcessInput-(minimumProcessInput-1));
 		final int type = mSpinnerAlgorithm.getSelectedItemPosition();
 		// The quantum is read from the field only for Round Robin. Other algorithms store 1.
-		final int timeQuantum = type == 3 ? getTimeQuantum() : 1;
+		final int timeQuantum = type == Config.Algorithm.ROUND_ROBIN ? getTimeQuantum() : 1;
 		
 		List<Process> processes = new ArrayList<>();
 		for(int i=0; i<max; i++) {
@@ -521,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
 		mSpinnerAlgorithm.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				if(position == 3) {
+				if(position == Config.Algorithm.ROUND_ROBIN) {
 					mRelativeLayoutTimeQuantum.setVisibility(View.VISIBLE);
 				} else {
 					mRelativeLayoutTimeQuantum.setVisibility(View.GONE);
@@ -540,7 +541,7 @@ public class MainActivity extends AppCompatActivity {
 		});
 		// With an empty list the selection callback only sets the quantum row and the adapter
 		// type.
-		mSpinnerAlgorithm.setSelection(0);
+		mSpinnerAlgorithm.setSelection(Config.INITIAL_ALGORITHM_SELECTED);
 		
 		mListViewProcess.setAdapter(mProcessAdapter);
 		
@@ -646,7 +647,7 @@ public class MainActivity extends AppCompatActivity {
 					int mProcessesPriority[] = new int[numberOfProcesses];
 					
 					// Outside position 3 the quantum stays 0.
-					if(algorithmType == 3) {
+					if(algorithmType == Config.Algorithm.ROUND_ROBIN) {
 						// Round Robin needs a valid time quantum
 						timeQuantum = getTimeQuantum();
 						// getTimeQuantum returns 0 for blank or non-numeric text, so this check
@@ -654,8 +655,8 @@ public class MainActivity extends AppCompatActivity {
 						if(timeQuantum == 0) {
 							Toast.makeText(MainActivity.this, "Time quantum cannot be 0", Toast.LENGTH_SHORT).show();
 							return;
-						} else if(timeQuantum > 10) {
-							Toast.makeText(MainActivity.this, "Invalid Time Quantum value. Maximum input is 10", Toast.LENGTH_SHORT).show();
+						} else if(timeQuantum > Config.MAXIMUM_TIME_QUANTUM) {
+							Toast.makeText(MainActivity.this, "Invalid Time Quantum value. Maximum input is " + Config.MAXIMUM_TIME_QUANTUM, Toast.LENGTH_SHORT).show();
 							return;
 						}
 						
@@ -687,7 +688,7 @@ public class MainActivity extends AppCompatActivity {
 				mComputeButtonClickCounter++;
 				// The counter also increases when the list is too short. It does not increase when
 				// validation or the quantum check returns early.
-				if(mComputeButtonClickCounter >= 5) {
+				if(mComputeButtonClickCounter >= Config.INTERSTITIAL_ADS_DISPLAY_INTERVAL) {
 					// Must call before showing interstitial ads
 					hideProgressDialog();
 					
@@ -732,7 +733,7 @@ public class MainActivity extends AppCompatActivity {
 		final EditText priorityField = (EditText) rootView.findViewById(R.id.dialog_add_process_edit_text_priority);
 		final LinearLayout priorityLayout = (LinearLayout) rootView.findViewById(R.id.dialog_add_process_linear_layout_priority);
 		
-		if(selectedAlgorithm == 5 || selectedAlgorithm == 4) {
+		if(selectedAlgorithm == Config.Algorithm.NON_PREEMPTIVE_PRIORITY || selectedAlgorithm == Config.Algorithm.PREEMPTIVE_PRIORITY) {
 			priorityLayout.setVisibility(View.VISIBLE);
 		} else {
 			priorityLayout.setVisibility(View.GONE);
@@ -823,7 +824,7 @@ public class MainActivity extends AppCompatActivity {
 						} else {
 							// Priority is validated only for positions 4 and 5, the same rule
 							// areProcessesValid applies.
-							if(selectedAlgorithm == 5 || selectedAlgorithm == 4) {
+							if(selectedAlgorithm == Config.Algorithm.NON_PREEMPTIVE_PRIORITY || selectedAlgorithm == Config.Algorithm.PREEMPTIVE_PRIORITY) {
 								if(TextUtils.isEmpty(processPriorityTime)) {
 									Toast.makeText(MainActivity.this, "No priority", Toast.LENGTH_SHORT).show();
 									return;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evvotec.cpuscheduling.Config;
 import com.evvotec.cpuscheduling.R;
 import com.evvotec.cpuscheduling.object.Process;
 
@@ -199,7 +200,7 @@ public class ProcessAdapter extends BaseAdapter {
 
         // Only types 4 and 5 show the priority column, but the priority value is still bound for
         // every type.
-        if (mType == 5 || mType == 4) {
+        if (mType == Config.Algorithm.NON_PREEMPTIVE_PRIORITY || mType == Config.Algorithm.PREEMPTIVE_PRIORITY) {
             holder.headerPriority.setVisibility(View.VISIBLE);
             holder.priority.setVisibility(View.VISIBLE);
         } else {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.evvotec.cpuscheduling.Config;
 import com.evvotec.cpuscheduling.R;
 import com.evvotec.cpuscheduling.utility.SharedPreferencesUtility;
 
@@ -153,8 +154,8 @@ public class SettingsActivity extends AppCompatActivity {
 
                 // At least three processes must be allowed. This is also the stored default
                 // minimum.
-                if (minimumInput < 3) {
-                    Toast.makeText(getApplicationContext(), "Minimum process input can not be smaller than 3", Toast.LENGTH_SHORT).show();
+                if (minimumInput < Config.MINIMUM_PROCESS_INPUTS) {
+                    Toast.makeText(getApplicationContext(), "Minimum process input can not be smaller than " + Config.MINIMUM_PROCESS_INPUTS, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
