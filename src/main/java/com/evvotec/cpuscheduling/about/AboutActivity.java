@@ -34,7 +34,7 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     private void initializeTextView() {
-        textViewVersion = (TextView) findViewById(R.id.activity_about_text_view_version);
+        textViewVersion = findViewById(R.id.activity_about_text_view_version);
         // The version text is written literally here, not read from the package, so it must be
         // edited by hand.
         textViewVersion.setText("Version 1.1.0");

@@ -174,8 +174,6 @@ public class MainActivity extends AppCompatActivity {
 	 * -1 is treated as "not entered".
 	 */
 	private boolean areProcessesValid(final int algorithm) {
-		boolean areValid = true;
-		
 		Log.d(TAG, "areProcessesValid()");
 		Log.d(TAG, "mProcesses: " + mProcesses.toString());
 		
@@ -233,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 			}
 		}
-		return areValid;
+		return true;
 	}
 	
 	private void computeCpuScheduling(final int algorithmType, final int[] mProcessesId, final String[] mProcessesName, final int[] mProcessesArrivalTime, final int[] mProcessesBurstTime, final int[] mProcessesPriority, final int timeQuantum, final int numberOfProcesses, final TextView mTextViewGanttChart, final TextView mTextViewComputation, final TextView mTextViewAverageWaitingTime) {
@@ -429,7 +427,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	private void initializeBanner() {
 		// Banner Ad
-		mAdView = (AdView) findViewById(R.id.activity_main_ad_view_banner);
+		mAdView = findViewById(R.id.activity_main_ad_view_banner);
 		
 		// Request for Ads
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -494,20 +492,20 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	private void initializeViews() {
-		mScrollView = (ScrollView) findViewById(R.id.activity_main_scrollview);
-		mSpinnerAlgorithm = (Spinner) findViewById(R.id.activity_main_spinner_algorithm);
-		mListViewProcess = (ListView) findViewById(R.id.activity_main_list_view_process);
-		mButtonReset = (Button) findViewById(R.id.activity_main_button_reset);
-		mButtonGenerate = (Button) findViewById(R.id.activity_main_button_generate);
-		mButtonAdd = (Button) findViewById(R.id.activity_main_button_add);
-		mButtonDelete = (Button) findViewById(R.id.activity_main_button_delete);
-		mButtonCompute = (Button) findViewById(R.id.activity_main_button_compute);
-		mRelativeLayoutTimeQuantum = (RelativeLayout) findViewById(R.id.activity_main_relative_layout_time_quantum);
-		mLinearLayoutResultsArea = (LinearLayout) findViewById(R.id.activity_main_linear_layout_results_area);
-		mEditTextTimeQuantum = (EditText) findViewById(R.id.activity_main_edit_text_time_quantum);
-		mTextViewGanttChart = (TextView) findViewById(R.id.activity_main_edit_text_gantt_chart);
-		mTextViewComputation = (TextView) findViewById(R.id.activity_main_edit_text_computation);
-		mTextViewAverageWaitingTime = (TextView) findViewById(R.id.activity_main_text_view_average_waiting_time);
+		mScrollView = findViewById(R.id.activity_main_scrollview);
+		mSpinnerAlgorithm = findViewById(R.id.activity_main_spinner_algorithm);
+		mListViewProcess = findViewById(R.id.activity_main_list_view_process);
+		mButtonReset = findViewById(R.id.activity_main_button_reset);
+		mButtonGenerate = findViewById(R.id.activity_main_button_generate);
+		mButtonAdd = findViewById(R.id.activity_main_button_add);
+		mButtonDelete = findViewById(R.id.activity_main_button_delete);
+		mButtonCompute = findViewById(R.id.activity_main_button_compute);
+		mRelativeLayoutTimeQuantum = findViewById(R.id.activity_main_relative_layout_time_quantum);
+		mLinearLayoutResultsArea = findViewById(R.id.activity_main_linear_layout_results_area);
+		mEditTextTimeQuantum = findViewById(R.id.activity_main_edit_text_time_quantum);
+		mTextViewGanttChart = findViewById(R.id.activity_main_edit_text_gantt_chart);
+		mTextViewComputation = findViewById(R.id.activity_main_edit_text_computation);
+		mTextViewAverageWaitingTime = findViewById(R.id.activity_main_text_view_average_waiting_time);
 		
 		mTextViewGanttChart.setTextScaleX(1.5f);
 		mTextViewGanttChart.setTextSize(20f);
@@ -726,12 +724,12 @@ public class MainActivity extends AppCompatActivity {
 		View rootView = getLayoutInflater().inflate(R.layout.dialog_add_process, null);
 		builder.setView(rootView);
 		
-		final TextView idField = (TextView) rootView.findViewById(R.id.dialog_add_process_text_view_process_id);
-		final EditText nameField = (EditText) rootView.findViewById(R.id.dialog_add_process_text_view_process_name);
-		final EditText arrivalTimeField = (EditText) rootView.findViewById(R.id.dialog_add_process_edit_text_arrival_time);
-		final EditText burstTimeField = (EditText) rootView.findViewById(R.id.dialog_add_process_edit_text_burst_time);
-		final EditText priorityField = (EditText) rootView.findViewById(R.id.dialog_add_process_edit_text_priority);
-		final LinearLayout priorityLayout = (LinearLayout) rootView.findViewById(R.id.dialog_add_process_linear_layout_priority);
+		final TextView idField = rootView.findViewById(R.id.dialog_add_process_text_view_process_id);
+		final EditText nameField = rootView.findViewById(R.id.dialog_add_process_text_view_process_name);
+		final EditText arrivalTimeField = rootView.findViewById(R.id.dialog_add_process_edit_text_arrival_time);
+		final EditText burstTimeField = rootView.findViewById(R.id.dialog_add_process_edit_text_burst_time);
+		final EditText priorityField = rootView.findViewById(R.id.dialog_add_process_edit_text_priority);
+		final LinearLayout priorityLayout = rootView.findViewById(R.id.dialog_add_process_linear_layout_priority);
 		
 		if(selectedAlgorithm == Config.Algorithm.NON_PREEMPTIVE_PRIORITY || selectedAlgorithm == Config.Algorithm.PREEMPTIVE_PRIORITY) {
 			priorityLayout.setVisibility(View.VISIBLE);
@@ -910,7 +908,7 @@ public class MainActivity extends AppCompatActivity {
 		View rootView = getLayoutInflater().inflate(R.layout.dialog_process_id, null);
 		builder.setView(rootView);
 		
-		final EditText processIdField = (EditText) rootView.findViewById(R.id.dialog_process_id_edit_text_process_id);
+		final EditText processIdField = rootView.findViewById(R.id.dialog_process_id_edit_text_process_id);
 		
 		builder.setMessage(message)
 			   .setPositiveButton("OK", null)

@@ -119,10 +119,10 @@ public class ProcessAdapter extends BaseAdapter {
             tempProcess = mProcesses.get(i);
 
             if (view != null) {
-                pname = (EditText) view.findViewById(R.id.adapter_process_item_text_view_value_pname);
-                atime = (EditText) view.findViewById(R.id.adapter_process_item_text_view_value_arrival_time);
-                btime = (EditText) view.findViewById(R.id.adapter_process_item_text_view_value_burst_time);
-                priority = (EditText) view.findViewById(R.id.adapter_process_item_text_view_value_priority);
+                pname = view.findViewById(R.id.adapter_process_item_text_view_value_pname);
+                atime = view.findViewById(R.id.adapter_process_item_text_view_value_arrival_time);
+                btime = view.findViewById(R.id.adapter_process_item_text_view_value_burst_time);
+                priority = view.findViewById(R.id.adapter_process_item_text_view_value_priority);
 
                 tempProcess.setName(pname.getText().toString());
 
@@ -178,8 +178,8 @@ public class ProcessAdapter extends BaseAdapter {
             convertView = ((Activity) mContext).getLayoutInflater().inflate(R.layout.adapter_process_item, parent, false);
             holder = new ViewHolder();
 
-            holder.layoutHeader = (LinearLayout) convertView.findViewById(R.id.adapter_process_item_liner_layout_header);
-            holder.headerPriority = (TextView) convertView.findViewById(R.id.adapter_process_item_text_view_header_priority);
+            holder.layoutHeader = convertView.findViewById(R.id.adapter_process_item_liner_layout_header);
+            holder.headerPriority = convertView.findViewById(R.id.adapter_process_item_text_view_header_priority);
             holder.pid = convertView.findViewById(R.id.adapter_process_item_text_view_value_pid);
             holder.pname = convertView.findViewById(R.id.adapter_process_item_text_view_value_pname);
             holder.arrivalTime = convertView.findViewById(R.id.adapter_process_item_text_view_value_arrival_time);

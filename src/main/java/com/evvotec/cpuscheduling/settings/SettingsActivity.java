@@ -43,15 +43,15 @@ public class SettingsActivity extends AppCompatActivity {
      * is stored.
      */
     private void initializeViews() {
-        this.editTextMinimumInput = (EditText) findViewById(R.id.activity_settings_edit_text_minimum_input);
-        this.editTextMaximumInput = (EditText) findViewById(R.id.activity_settings_edit_text_maximum_input);
-        this.editTextMinimumArrivalTime = (EditText) findViewById(R.id.activity_settings_edit_text_minimum_arrival_time);
-        this.editTextMaximumArrivalTime = (EditText) findViewById(R.id.activity_settings_edit_text_maximum_arrival_time);
-        this.editTextMinimumBurstTime = (EditText) findViewById(R.id.activity_settings_edit_text_minimum_burst_time);
-        this.editTextMaximumBurstTime = (EditText) findViewById(R.id.activity_settings_edit_text_maximum_burst_time);
-        this.editTextMinimumPriority = (EditText) findViewById(R.id.activity_settings_edit_text_minimum_priority);
-        this.editTextMaximumPriority = (EditText) findViewById(R.id.activity_settings_edit_text_maximum_priority);
-        this.buttonSave = (Button) findViewById(R.id.activity_settings_button_save);
+        this.editTextMinimumInput = findViewById(R.id.activity_settings_edit_text_minimum_input);
+        this.editTextMaximumInput = findViewById(R.id.activity_settings_edit_text_maximum_input);
+        this.editTextMinimumArrivalTime = findViewById(R.id.activity_settings_edit_text_minimum_arrival_time);
+        this.editTextMaximumArrivalTime = findViewById(R.id.activity_settings_edit_text_maximum_arrival_time);
+        this.editTextMinimumBurstTime = findViewById(R.id.activity_settings_edit_text_minimum_burst_time);
+        this.editTextMaximumBurstTime = findViewById(R.id.activity_settings_edit_text_maximum_burst_time);
+        this.editTextMinimumPriority = findViewById(R.id.activity_settings_edit_text_minimum_priority);
+        this.editTextMaximumPriority = findViewById(R.id.activity_settings_edit_text_maximum_priority);
+        this.buttonSave = findViewById(R.id.activity_settings_button_save);
 
         this.editTextMinimumInput.setText(String.valueOf(SharedPreferencesUtility.getMinimumProcessInput(this)));
         this.editTextMaximumInput.setText(String.valueOf(SharedPreferencesUtility.getMaximumProcessGeneratedInput(this)));
