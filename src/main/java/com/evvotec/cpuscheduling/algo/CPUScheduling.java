@@ -43,7 +43,7 @@ public class CPUScheduling {
      * caller's arrays. total must equal the array lengths.
      */
     public CPUScheduling(int id[], String name[], int at[],
-                         int bt[], int prior[], int quantum, int total, TextView tv1, TextView tv2, TextView tv3) {
+                         int bt[], int prior[], int quantum, int total, TextView ganttArea, TextView compuArea, TextView awt) {
         processIds = id;
         jobName = name;
         AT = at;
@@ -51,9 +51,9 @@ public class CPUScheduling {
         this.prior = prior;
         this.quantum = quantum;
         jobTotal = total;
-        this.ganttArea = tv1;
-        this.compuArea = tv2;
-        this.awt = tv3;
+        this.ganttArea = ganttArea;
+        this.compuArea = compuArea;
+        this.awt = awt;
     }
 
     /**
@@ -171,15 +171,15 @@ public class CPUScheduling {
         turnAroundTime = new String[jobTotal];
 
         // "none" differs from "", so an idle gap at time 0 still gets a marker. After a marker
-        // idleCounter is "", so a longer gap adds only one.
-        boolean looping = false;
+        // lastJob is "", so a longer gap adds only one.
+        boolean done = false;
         int order = 0, timer = 0;
-        String idleCounter = "none";
-        while (!looping) {
+        String lastJob = "none";
+        while (!done) {
             // A process that has arrived runs its whole burst. Otherwise the timer idles one unit
             // at a time.
             if (timer >= AT[order]) {
-                idleCounter = jobName[order];
+                lastJob = jobName[order];
 
                 startTime[order] = timer;
 
@@ -197,17 +197,17 @@ public class CPUScheduling {
                 BT[order] = 0;
                 order++;
             } else {
-                if (!idleCounter.equals("")) {
+                if (!lastJob.equals("")) {
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
                     jobs.add("");
                 }
-                idleCounter = "";
+                lastJob = "";
                 timer++;
             }
             // Stops once every process has run. Testing order == jobTotal keeps the next pass from
             // reading AT past its end.
             if (BT[BT.length - 1] == 0 && order == jobTotal) {
-                looping = true;
+                done = true;
             }
         }
         // time always holds one more entry than jobs, because this closing stamp ends the last
@@ -225,9 +225,9 @@ public class CPUScheduling {
         turnAroundTime = new String[jobTotal];
 
         int timer = 0;
-        String idleCounter = "none";
-        boolean looping = false;
-        while (!looping) {
+        String lastJob = "none";
+        boolean done = false;
+        while (!done) {
             // Sort the processes by arrival time first
             sortArrivalTimes();
 
@@ -263,7 +263,7 @@ public class CPUScheduling {
                     }
                 }
 
-                idleCounter = jobName[forSorting[0]];
+                lastJob = jobName[forSorting[0]];
 
                 startTime[forSorting[0]] = timer;
 
@@ -279,23 +279,23 @@ public class CPUScheduling {
                 turnAroundTime[forSorting[0]] = ""+ format.format(Double.parseDouble(""+timer)/100);
             } else {
                 // With nothing ready, one idle marker is added per gap and time advances one unit.
-                if (!idleCounter.equals("")) {
+                if (!lastJob.equals("")) {
                     jobs.add("");
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
                 }
-                idleCounter = "";
+                lastJob = "";
                 timer++;
             }
 
             // Done only when every burst is 0.
-            int dec = 0;
+            int doneCount = 0;
             for (int z = 0; z < BT.length; z++) {
                 if (BT[z] == 0) {
-                    dec++;
+                    doneCount++;
                 }
             }
-            if (dec == BT.length) {
-                looping = true;
+            if (doneCount == BT.length) {
+                done = true;
             }
         }
         time.add(""+format.format(Double.parseDouble(""+timer)/100));
@@ -312,11 +312,11 @@ public class CPUScheduling {
         turnAroundTime = new String[jobTotal];
 
         int z = 0, timer = 0;
-        String idleCounter = "none";
-        boolean looping = false;
+        String lastJob = "none";
+        boolean done = false;
         // Each pass advances one time unit and re-picks the best ready process. A newly arrived
         // process with a lower value therefore takes over at the next unit.
-        while (!looping) {
+        while (!done) {
             // Sort the processes by arrival time first
             sortArrivalTimes();
 
@@ -349,9 +349,9 @@ public class CPUScheduling {
 
                 // A new Gantt segment starts only when the running process changes. Consecutive
                 // units of the same process extend one segment.
-                if (!idleCounter.equals(jobName[forSorting[0]])) {
-                    idleCounter = jobName[forSorting[0]];
-                    jobs.add(idleCounter);
+                if (!lastJob.equals(jobName[forSorting[0]])) {
+                    lastJob = jobName[forSorting[0]];
+                    jobs.add(lastJob);
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
 
                     // startTime builds up the process's waiting time. The first run adds its
@@ -377,22 +377,22 @@ public class CPUScheduling {
 
                 turnAroundTime[forSorting[0]] = ""+format.format(Double.parseDouble(""+timer)/100);
             } else {
-                if (!idleCounter.equals("")) {
+                if (!lastJob.equals("")) {
                     jobs.add("");
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
                 }
-                idleCounter = "";
+                lastJob = "";
                 timer++;
             }
 
-            int dec = 0;
+            int doneCount = 0;
             for (z = 0; z < BT.length; z++) {
                 if (BT[z] == 0) {
-                    dec++;
+                    doneCount++;
                 }
             }
-            if (dec == BT.length) {
-                looping = true;
+            if (doneCount == BT.length) {
+                done = true;
             }
         }
         time.add(""+format.format(Double.parseDouble(""+timer)/100));
@@ -413,11 +413,11 @@ public class CPUScheduling {
 
         turnAroundTime = new String[jobTotal];
 
-        String idleCounter = "none";
-        boolean looping = false;
+        String lastJob = "none";
+        boolean done = false;
 
         int order = 0, timer = 0;
-        while (!looping) {
+        while (!done) {
 
             // The list is space-delimited on both sides, e.g. " 0 2 ", so contains(" 1 ") cannot
             // match index 10 or 12.
@@ -435,9 +435,9 @@ public class CPUScheduling {
                 // order cycles through the indices in arrival order. An index that is not ready or
                 // already done is skipped without advancing time.
                 if (toBeSorted.contains(" " + order + " ")) {
-                    idleCounter = jobName[order];
+                    lastJob = jobName[order];
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
-                    jobs.add(idleCounter);
+                    jobs.add(lastJob);
 
                     // Same waiting-time build-up as the preemptive runs, keyed on the last endTime
                     // of this process.
@@ -491,21 +491,21 @@ public class CPUScheduling {
                     order = 0;
                 }
             } else {
-                if (!idleCounter.equals("")) {
+                if (!lastJob.equals("")) {
                     jobs.add("");
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
                 }
-                idleCounter = "";
+                lastJob = "";
                 timer++;
             }
-            int dec = 0;
+            int doneCount = 0;
             for (int z = 0; z < BT.length; z++) {
                 if (BT[z] == 0) {
-                    dec++;
+                    doneCount++;
                 }
             }
-            if (dec == BT.length) {
-                looping = true;
+            if (doneCount == BT.length) {
+                done = true;
             }
         }
         time.add(""+format.format(Double.parseDouble(""+timer)/100));
@@ -521,9 +521,9 @@ public class CPUScheduling {
         turnAroundTime = new String[jobTotal];
 
         int timer = 0;
-        String idleCounter = "none";
-        boolean looping = false;
-        while (!looping) {
+        String lastJob = "none";
+        boolean done = false;
+        while (!done) {
             // Sort the processes by arrival time first
             sortArrivalTimes();
 
@@ -556,7 +556,7 @@ public class CPUScheduling {
                     }
                 }
 
-                idleCounter = jobName[forSorting[0]];
+                lastJob = jobName[forSorting[0]];
 
                 startTime[forSorting[0]] = timer;
 
@@ -569,22 +569,22 @@ public class CPUScheduling {
 
                 turnAroundTime[forSorting[0]] = ""+format.format(Double.parseDouble(""+timer)/100);
             } else {
-                if (!idleCounter.equals("")) {
+                if (!lastJob.equals("")) {
                     jobs.add("");
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
                 }
-                idleCounter = "";
+                lastJob = "";
                 timer++;
             }
 
-            int dec = 0;
+            int doneCount = 0;
             for (int z = 0; z < BT.length; z++) {
                 if (BT[z] == 0) {
-                    dec++;
+                    doneCount++;
                 }
             }
-            if (dec == BT.length) {
-                looping = true;
+            if (doneCount == BT.length) {
+                done = true;
             }
         }
         time.add(""+format.format(Double.parseDouble(""+timer)/100));
@@ -601,9 +601,9 @@ public class CPUScheduling {
         turnAroundTime = new String[jobTotal];
 
         int timer = 0;
-        String idleCounter = "none";
-        boolean looping = false;
-        while (!looping) {
+        String lastJob = "none";
+        boolean done = false;
+        while (!done) {
             // Sort the processes by arrival time first
             sortArrivalTimes();
 
@@ -637,9 +637,9 @@ public class CPUScheduling {
 
                 // As in the preemptive priority run, a segment and a wait term are added only when
                 // the running process changes.
-                if (!idleCounter.equals(jobName[forSorting[0]])) {
-                    idleCounter = jobName[forSorting[0]];
-                    jobs.add(idleCounter);
+                if (!lastJob.equals(jobName[forSorting[0]])) {
+                    lastJob = jobName[forSorting[0]];
+                    jobs.add(lastJob);
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
 
                     startTime[forSorting[0]] += timer - endTime[forSorting[0]];
@@ -660,22 +660,22 @@ public class CPUScheduling {
                 turnAroundTime[forSorting[0]] = ""+format.format(Double.parseDouble(""+timer)/100);
 
             } else {
-                if (!idleCounter.equals("")) {
+                if (!lastJob.equals("")) {
                     jobs.add("");
                     time.add(""+format.format(Double.parseDouble(""+timer)/100));
                 }
-                idleCounter = "";
+                lastJob = "";
                 timer++;
             }
 
-            int dec = 0;
+            int doneCount = 0;
             for (int z = 0; z < BT.length; z++) {
                 if (BT[z] == 0) {
-                    dec++;
+                    doneCount++;
                 }
             }
-            if (dec == BT.length) {
-                looping = true;
+            if (doneCount == BT.length) {
+                done = true;
             }
         }
         time.add(""+format.format(Double.parseDouble(""+timer)/100));

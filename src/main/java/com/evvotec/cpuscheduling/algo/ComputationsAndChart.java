@@ -32,7 +32,7 @@ public class ComputationsAndChart {
     private String finalAwt, finalAtat;
     private String turnAroundTime[];
 
-    public ComputationsAndChart(String t, String[] computation, int[] processIds, String[] processName, String[] job, String[] time, int jobTotal, int[] ST, int[] AT, TextView gant, TextView compu, TextView awt, int ptype, String[] tat) {
+    public ComputationsAndChart(String type, String[] computation, int[] processIds, String[] processName, String[] job, String[] time, int jobTotal, int[] ST, int[] AT, TextView gant, TextView compu, TextView awt, int ptype, String[] tat) {
         this.computation = computation;
         this.processIds = processIds;
         this.jobName = processName;
@@ -40,7 +40,7 @@ public class ComputationsAndChart {
         this.AT = AT;
         jobs = job;
         this.time = time;
-        this.type = t;
+        this.type = type;
         this.jobTotal = jobTotal;
         ganttArea = gant;
         compuArea = compu;

@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean b = true;
+		boolean handled = true;
 		// Unknown items fall through to super, and that result is returned.
 		switch(item.getItemId()) {
 			case R.id.menu_main_edit:
@@ -122,10 +122,10 @@ public class MainActivity extends AppCompatActivity {
 				openAbout();
 			break;
 			default:
-				b = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 			break;
 		}
-		return b;
+		return handled;
 	}
 	
 	@Override

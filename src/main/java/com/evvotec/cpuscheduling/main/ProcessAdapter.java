@@ -55,13 +55,13 @@ public class ProcessAdapter extends BaseAdapter {
      * Listener interface for Fragment and Activity
      */
     public interface ProcessAdapterListener {
-        void onEditArrivalTime(int position, int editedName);
+        void onEditArrivalTime(int position, int editedArrivalTime);
 
-        void onEditBurstTime(int position, int editedName);
+        void onEditBurstTime(int position, int editedBurstTime);
 
         void onEditPname(int position, String editedName);
 
-        void onEditPriority(int position, int editedName);
+        void onEditPriority(int position, int editedPriority);
     }
 
     private ProcessAdapterListener mProcessAdapterListener;
